@@ -15,10 +15,9 @@ public class DemoExec {
         // do the output handling.  It isn't expected by the command.
         String[] commandAndArgs = new String[args.length - 1];
         System.arraycopy(args, 1, commandAndArgs, 0, args.length - 1);
+        HandleProcessOutput.Storage storage = HandleProcessOutput.storageForString(args[0]);
         Process process = new ProcessBuilder(commandAndArgs ).start();
-        // An unknown storage name throws here after the process has already started, and the child
-        // is left running.
-        HandleProcessOutput hpo = new HandleProcessOutput(process, args[0]);
+        HandleProcessOutput hpo = new HandleProcessOutput(process, storage);
         hpo.waitForProcessToFinish();
         // For None or Stdout these print empty strings.
         System.out.println("Stdout string saved is: " + hpo.getStdout());

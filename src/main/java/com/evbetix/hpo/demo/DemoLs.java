@@ -9,16 +9,13 @@ public class DemoLs {
   public final static void main(String[] args)
     throws IOException 
   {
-    // The process starts before the arguments are checked, so a bad storage name leaves it
-    // running.
-    Process p = new ProcessBuilder("ls", "-latr").start();
-    HandleProcessOutput hpo;
+    HandleProcessOutput.Storage storage = HandleProcessOutput.Storage.String;
     if (args.length > 0) {
       // A name other than None, String or Stdout throws IllegalArgumentException out of main.
-      hpo = new HandleProcessOutput(p, HandleProcessOutput.storageForString(args[0]));
-    } else {
-      hpo = new HandleProcessOutput(p, "String");
+      storage = HandleProcessOutput.storageForString(args[0]);
     }
+    Process p = new ProcessBuilder("ls", "-latr").start();
+    HandleProcessOutput hpo = new HandleProcessOutput(p, storage);
     hpo.waitForProcessToFinish();
     // Shows the captured text only in String mode; the other modes give "".
     System.out.println("Stdout string saved is: " + hpo.getStdout());

@@ -1,15 +1,20 @@
 package com.evbetix.hpo.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evbetix.hpo.CapturesOut;
 
 import java.io.File;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class DemoTest extends CapturesOut {
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
   public void execStringModePrintsTheSavedStrings() {
@@ -30,6 +35,15 @@ public class DemoTest extends CapturesOut {
   public void execOfAMissingCommandPrintsTheIOException() {
     DemoExec.main(new String[] {"String", "no-such-command-hpo"});
     assertTrue(printed(), printed().startsWith("Exception: java.io.IOException"));
+  }
+
+  @Test
+  public void execWithAnUnknownStorageNameDoesNotRunTheCommand() throws Exception {
+    File file = new File(tmp.getRoot(), "made-anyway");
+    DemoExec.main(new String[] {"Bogus", "touch", file.getPath()});
+    assertTrue(printed(), printed().startsWith("Exception: java.lang.IllegalArgumentException"));
+    Thread.sleep(500);
+    assertFalse(file.exists());
   }
 
   @Test
