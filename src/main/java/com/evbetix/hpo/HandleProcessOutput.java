@@ -177,23 +177,31 @@ public class HandleProcessOutput {
    * Wait until both threads which handle stdout and stderr are finished.
    */
   public void waitForProcessToFinish() {
+    boolean interrupted = false;
     try {
-      // An interrupt here is swallowed and the method goes on to the joins, so the process may
-      // still be running.
+      // An interrupt here is remembered and the method goes on to the joins, so the process may
+      // still be running; the interrupt flag is set again before returning.
       p.waitFor();
     } catch (InterruptedException ie) {
+      interrupted = true;
     }
     // The process can exit before its last output has been read; joining the threads makes sure
     // the buffers are complete before getStdout or getStderr is called.
-    try {
-      // The lock adds nothing to join, which waits on the thread's own monitor anyway.
-      synchronized(stdoutOutputThread) {
-        stdoutOutputThread.join();
+    while (stdoutOutputThread.isAlive() || stderrOutputThread.isAlive()) {
+      try {
+        // The lock adds nothing to join, which waits on the thread's own monitor anyway.
+        synchronized(stdoutOutputThread) {
+          stdoutOutputThread.join();
+        }
+        synchronized(stderrOutputThread) {
+          stderrOutputThread.join();
+        }
+      } catch (InterruptedException ie) {
+        interrupted = true;
       }
-      synchronized(stderrOutputThread) {
-        stderrOutputThread.join();
-      }
-    } catch (InterruptedException ie) {
+    }
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
   }
   

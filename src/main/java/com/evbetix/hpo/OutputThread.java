@@ -11,14 +11,15 @@ class OutputThread extends Thread {
   /**
    * Uses the platform default charset to decode the child's bytes.
    */
-  private BufferedReader reader;
+  private final BufferedReader reader;
 
   public OutputThread(InputStream is) {
     reader = new BufferedReader(new InputStreamReader(is));
   }
 
   public void run() {
-    try {
+    // The reader, and with it the process's stream, is closed at end of stream or on an error.
+    try (reader) {
       String line;
       // readLine returns null at end of stream, which happens once the child closes the pipe,
       // usually on exit.
