@@ -62,8 +62,8 @@ import java.io.InputStream;
  * <blockquote><code>hpo.getStderr()</code></blockquote>
  * will return those buffered strings of the process's output.
  *
- * @ see Process
- * @ see ProcessBuilder
+ * @see Process
+ * @see ProcessBuilder
  */
 public class HandleProcessOutput {
 
